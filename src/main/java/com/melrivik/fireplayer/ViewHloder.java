@@ -1,0 +1,10 @@
+package com.melrivik.fireplayer;
+
+import android.widget.TextView;
+
+/**
+ * Its field is package-private, so code in this package reads and sets it directly.
+ */
+public class ViewHloder {
+    TextView text;
+}
