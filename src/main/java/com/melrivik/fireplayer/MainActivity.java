@@ -61,6 +61,7 @@ import com.forcetech.android.ForceTV;
 import com.lanmetra.HdpGet;
 import com.lanmetra.Http10;
 import com.lanmetra.Http52;
+import com.melrivik.tool.FileUtil;
 import com.melrivik.tvlist.ReadTvlist;
 import com.melrivik.tvlist.Tvlist;
 import com.belnovio.p2pplayer.Vst;
@@ -252,17 +253,7 @@ public class MainActivity extends Activity implements OnClickListener,OnBufferin
                 Animation.RELATIVE_TO_SELF,0.0f,  Animation.RELATIVE_TO_SELF,-1.0f
         );
         mHiddenAction.setDuration(500);
-		new Thread() {//开启一个线程访问服务器查询更新状态
-			public void run() {
-				try {
-					UpdateInfoService service = new UpdateInfoService(MainActivity.this);
-					updateInfo = service.getUpDateInfo();
-					handler.sendEmptyMessage(5);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		}.start();
+		checkUpdate();
 
         initView();
         initNetSpeed();
@@ -655,6 +646,20 @@ public class MainActivity extends Activity implements OnClickListener,OnBufferin
 		 }
 
     
+    private void checkUpdate() {
+		new Thread() {//开启一个线程访问服务器查询更新状态
+			public void run() {
+				try {
+					UpdateInfoService service = new UpdateInfoService(MainActivity.this);
+					updateInfo = service.getUpDateInfo();
+					handler.sendEmptyMessage(5);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
+    }
+
     private void addlist2(String id) throws FileNotFoundException {
 		LinkedList<MovieInfo> playList2 = new LinkedList<MovieInfo>();
 		InputStream inStream;
@@ -796,7 +801,7 @@ public class MainActivity extends Activity implements OnClickListener,OnBufferin
 		if (url.startsWith("")) {
 			//开始进行matcher匹配
 			String mg = url.trim();
-			mg = mg.substring(9, mg.length());
+			mg = mg.substring(Math.min(9, mg.length()), mg.length());
 			final String url2 = "http://interface.url.hifuntv.com/mgtv/BasicIndex/ApplyPlayVideo?" +
 					"Tag=26&VideoId="+mg+"&VideoType=1&MediaAssetsId=RollingBroadcast&VideoIndex=0&Day=&UserAgent=nn_player%2Fstd%2F1.0.0&" +
 					"Version=3.2.129.10.2.HMD.3.2_Release&UserId=YOUR_USER_ID&MacId=YOUR_MAC_ID&redirect=1";	
@@ -1848,6 +1853,7 @@ public class MainActivity extends Activity implements OnClickListener,OnBufferin
     	       	
     	         softupdate.setOnClickListener(new OnClickListener()  {
      	 		@Override public void onClick(View v) {
+     	 			checkUpdate();
      	 		}});
       }
           });	        	   
@@ -1932,6 +1938,14 @@ public class MainActivity extends Activity implements OnClickListener,OnBufferin
 		seekBar.setProgress(info[1]);        
 
     		id="1";
+			File tvlistFile = getFileStreamPath("tvlist.xml");
+			if (!tvlistFile.exists()) {
+				try {
+					FileUtil.copyToFile(getAssets().open("tvlist.xml"), tvlistFile.getPath());
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			try {
 				addlist2(id);
 			} catch (FileNotFoundException e1) {

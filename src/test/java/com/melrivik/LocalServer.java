@@ -1,0 +1,53 @@
+package com.melrivik;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Pages served from 127.0.0.1 for the tests; it records each request's path and query. */
+public class LocalServer implements AutoCloseable {
+	public final List<String> requests = new CopyOnWriteArrayList<>();
+	private final HttpServer server;
+
+	public LocalServer() throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.start();
+	}
+
+	public String url(String path) {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+	}
+
+	public LocalServer page(String path, String body) {
+		return reply(path, 200, null, body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	public LocalServer redirect(String path, String location) {
+		return reply(path, 302, location, new byte[0]);
+	}
+
+	public LocalServer reply(String path, int status, String location, byte[] body) {
+		server.createContext(path, exchange -> {
+			requests.add(exchange.getRequestURI().toString());
+			if (location != null) {
+				exchange.getResponseHeaders().add("Location", location);
+			}
+			exchange.getResponseHeaders().add("Set-Cookie", "sid=" + path.hashCode());
+			exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		return this;
+	}
+
+	@Override
+	public void close() {
+		server.stop(0);
+	}
+}
