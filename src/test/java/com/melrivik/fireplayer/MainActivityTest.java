@@ -38,6 +38,7 @@ import java.io.OutputStream;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -280,7 +281,7 @@ public class MainActivityTest {
 		try (LocalServer server = new LocalServer()) {
 			byte[] apk = "not a signed apk".getBytes(UTF_8);
 			server.page("/update.txt", "x&2.0.0&新增频道|修复卡顿|优化界面&" + server.url("/Test.apk"))
-					.reply("/Test.apk", 200, null, apk);
+					.reply("/Test.apk", 200, Collections.emptyMap(), apk);
 			System.setProperty(GetServerUrl.SETTING, server.url(""));
 			start(TVLIST);
 			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
