@@ -23,8 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: not a test, a runner (left out of the default test run). It launches MainActivity as a
- * device would, with storage mounted, lets the main looper run the app's timers for a few seconds,
- * prints the channel list and the texts on screen, and saves the screen to target/start-screen.png.
+ * device would, with storage mounted, lets the main looper run the app's timers for 25 seconds (by
+ * then the version marquee has scrolled in), prints the channel list and the texts on screen, and
+ * saves the screen to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,7 +36,7 @@ public class StartApp {
 	public void start() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
 
 		System.out.println("marquee at x " + activity.findViewById(R.id.tvScroll).getTranslationX());
 		System.out.println("== channel list");
