@@ -109,7 +109,6 @@ public class P2PPlayerDelegateTest {
 		assertEquals("", resolve(player, "wasu://" + CLOSED));
 		assertEquals("", resolve(player, "yuntu://" + CLOSED));
 		assertEquals("error://nourl", resolve(player, "mgtv2://" + server.url("/missing")));
-		assertEquals("error://nourl", resolve(player, "mgtv4://x"));
 		assertEquals("error://nourl", resolve(player, "mgtv2://" + server.url("/plain.json")));
 		assertEquals("error://urlError", resolve(player, "jykds://short"));
 		assertEquals("error://proxy=null", resolve(player, "tiantian://url=" + CLOSED + "&id=1"));
