@@ -3,7 +3,6 @@ package com.belnovio.p2pplayer;
 import android.text.TextUtils;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * wasu:// addresses: the address after the scheme is asked, and its redirects followed to the end.
@@ -23,10 +22,7 @@ public class WasuPares extends LiveParesParent {
 	}
 
 	private void Pares(String path) {
-		HashMap<String, String> headers = new HashMap<String, String>(1);
-		headers.put("User-Agent",
-				"AppleCoreMedia/1.0.0.11B511 (iPad; U; CPU OS 7_0_4 like Mac OS X; zh_cn)");
-		this.url = HttpUtil.GetLocation(path.replace(scheme, ""), headers);
+		this.url = HttpUtil.GetLocation(path.replace(scheme, ""), getHttpHeader(path));
 	}
 
 	private void endParse() {
@@ -40,7 +36,7 @@ public class WasuPares extends LiveParesParent {
 	}
 
 	@Override
-	public Map getHttpHeader(String url) {
+	public HashMap<String, String> getHttpHeader(String url) {
 		HashMap<String, String> headers = new HashMap<String, String>(1);
 		headers.put("User-Agent", "AppleCoreMedia/1.0.0.11B511 (iPad; U; CPU OS 7_0_4 like Mac OS X; zh_cn)");
 		return headers;
