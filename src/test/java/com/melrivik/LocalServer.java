@@ -40,8 +40,22 @@ public class LocalServer implements AutoCloseable {
 	}
 
 	public LocalServer reply(String path, int status, Map<String, String> headers, byte[] body) {
+		return reply(path, 0, status, headers, body);
+	}
+
+	/** A page that answers only after delayMs. */
+	public LocalServer late(String path, long delayMs, String body) {
+		return reply(path, delayMs, 200, Collections.emptyMap(), body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private LocalServer reply(String path, long delayMs, int status, Map<String, String> headers, byte[] body) {
 		server.createContext(path, exchange -> {
 			requests.add(exchange.getRequestURI().toString());
+			try {
+				Thread.sleep(delayMs);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			lastHeaders = exchange.getRequestHeaders();
 			headers.forEach(exchange.getResponseHeaders()::add);
 			exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);

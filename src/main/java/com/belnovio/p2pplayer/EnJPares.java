@@ -45,15 +45,14 @@ public class EnJPares extends LiveParesParent  {
 	}
 	
 	/**
-	 * Publishes the result and marks it ready. parseType and parserName are fixed values, not
-	 * taken from this class.
+	 * Publishes the result and marks it ready, only on the thread of the last startChannel.
 	 */
-	private void endParse() {
-		if (mParModel != null) {
+	private synchronized void endParse() {
+		if (mParModel != null && worker == Thread.currentThread()) {
 			mParModel.endParse = System.currentTimeMillis() / 1000;
 			mParModel.parsedURL = url;
-			mParModel.parseType = "_migu_app";
-			mParModel.parserName = WasuPares.class.getSimpleName();
+			mParModel.parseType = "_jykds_app";
+			mParModel.parserName = EnJPares.class.getSimpleName();
 			isP2PReady = true;
 		}
 	}
@@ -78,7 +77,7 @@ public class EnJPares extends LiveParesParent  {
 	 * once endParse has run.
 	 */
 	@Override
-	public void startChannel(String url) {
+	public synchronized void startChannel(String url) {
 		super.startChannel(url);
 		if (this.url != null) {
 			this.url = null;
@@ -86,7 +85,7 @@ public class EnJPares extends LiveParesParent  {
 		mParModel.beginParse = System.currentTimeMillis() / 1000;
 
 		if (!TextUtils.isEmpty(url)) {
-			new Thread(new process(EnJPares.this, url)).start();
+			(worker = new Thread(new process(EnJPares.this, url))).start();
 		} else {
 			this.url = "error://url=null";
 			endParse();

@@ -34,12 +34,12 @@ public class EnYPares extends LiveParesParent  {
 		}
 	}
 	
-	private void endParse() {
-		if (mParModel != null) {
+	private synchronized void endParse() {
+		if (mParModel != null && worker == Thread.currentThread()) {
 			mParModel.endParse = System.currentTimeMillis() / 1000;
 			mParModel.parsedURL = url;
-			mParModel.parseType = "_migu_app";
-			mParModel.parserName = WasuPares.class.getSimpleName();
+			mParModel.parseType = "_yuntu_app";
+			mParModel.parserName = EnYPares.class.getSimpleName();
 			isP2PReady = true;
 		}
 	}
@@ -64,7 +64,7 @@ public class EnYPares extends LiveParesParent  {
 	 * endParse runs.
 	 */
 	@Override
-	public void startChannel(String url) {
+	public synchronized void startChannel(String url) {
 		super.startChannel(url);
 		if (this.url != null) {
 			this.url = null;
@@ -72,7 +72,7 @@ public class EnYPares extends LiveParesParent  {
 		mParModel.beginParse = System.currentTimeMillis() / 1000;
 
 		if (!TextUtils.isEmpty(url)) {
-			new Thread(new process(EnYPares.this, url)).start();
+			(worker = new Thread(new process(EnYPares.this, url))).start();
 		} else {
 			this.url = "error://url=null";
 			endParse();

@@ -27,6 +27,8 @@ public class HttpUtil {
 			// Redirects must stay off so a 3xx response's Location header can be read here instead
 			// of being followed.
 			conn.setInstanceFollowRedirects(false);
+			conn.setConnectTimeout(6000);
+			conn.setReadTimeout(6000);
 			if (hmHeaders != null && hmHeaders.size() > 0) {
 				Iterator iterator = hmHeaders.entrySet().iterator();
 				while (iterator.hasNext()) {
@@ -43,7 +45,7 @@ public class HttpUtil {
 		try {
 			conn.disconnect();
 			if (!TextUtils.isEmpty(location)) {
-				url = GetLocation(location, hmHeaders);
+				url = GetLocation(new URL(new URL(url), location).toString(), hmHeaders);
 			}
 			return url;
 		} catch (Exception ex) {
@@ -123,7 +125,8 @@ public class HttpUtil {
 
 	 /**
 	  * Returns the body decoded as UTF-8, after gzip or deflate decoding chosen by
-	  * Content-Encoding. A non-200 status or any exception gives "".
+	  * Content-Encoding (any other encoding is read as it is). A non-200 status or any exception
+	  * gives "".
 	  */
 	 public static String getContent2(Context context,final String path){
 	    	try {
@@ -145,6 +148,8 @@ public class HttpUtil {
 	   						is = new GZIPInputStream(conn.getInputStream());
 	   					} else if (-1 != encoding.indexOf("deflate")) {
 	   						is = new InflaterInputStream(conn.getInputStream());
+	   					} else {
+	   						is = conn.getInputStream();
 	   					}
 	   				} else {
 	   					is = conn.getInputStream();
@@ -183,6 +188,8 @@ public class HttpUtil {
 	   					is = new GZIPInputStream(conn.getInputStream());
 	   				} else if (-1 != encoding.indexOf("deflate")) {
 	   					is = new InflaterInputStream(conn.getInputStream());
+	   				} else {
+	   					is = conn.getInputStream();
 	   				}
 	   			} else {
 	   				is = conn.getInputStream();

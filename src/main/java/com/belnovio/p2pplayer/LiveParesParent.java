@@ -9,8 +9,11 @@ import org.json.JSONObject;
  * isP2PReady.
  */
 public class LiveParesParent implements LiveParesInterface {
-	protected boolean isP2PReady = false;
+	protected volatile boolean isP2PReady = false;
 	protected PresModel mParModel;
+	// the thread whose result endParse publishes: the caller of the last startChannel, or the worker
+	// it started; an older worker still resolving publishes nothing
+	protected volatile Thread worker;
 
 	public LiveParesParent() {
 		mParModel = new PresModel();
@@ -55,10 +58,12 @@ public class LiveParesParent implements LiveParesInterface {
 	}
 
 	/**
-	 * Subclasses call this first so readiness resets before a new resolve starts.
+	 * Subclasses call this first so readiness resets, and earlier workers stop counting, before a
+	 * new resolve starts.
 	 */
 	public void startChannel(String url) {
 		isP2PReady = false;
+		worker = Thread.currentThread();
 	}
 
 	public void stopChannel(String url) {

@@ -67,7 +67,7 @@ public class MgtvPares extends LiveParesParent
 	}
 	
 	
-	public void startChannel(String m)
+	public synchronized void startChannel(String m)
 	{
 		super.startChannel(m);
 		if(url!=null){
@@ -75,18 +75,18 @@ public class MgtvPares extends LiveParesParent
 		}
 		mParModel.beginParse=System.currentTimeMillis() / 1000L;
 		if (!TextUtils.isEmpty(m))
-			new Thread(new process(this,m)).start();
+			(worker = new Thread(new process(this,m))).start();
 		else {
 			url="error://url=null";
 			endParse();
 		}
 	}
-	private void endParse() {
-		if(mParModel!=null){
+	private synchronized void endParse() {
+		if(mParModel!=null && worker==Thread.currentThread()){
 			mParModel.endParse=System.currentTimeMillis() / 1000L;
 			mParModel.parsedURL=url;
 			mParModel.parseType="_mgtv_web";
-			mParModel.parserName=WasuPares.class.getSimpleName();
+			mParModel.parserName=MgtvPares.class.getSimpleName();
 			isP2PReady=true;
 		}
 	}
@@ -96,7 +96,7 @@ public class MgtvPares extends LiveParesParent
 		try{
 			String liveId =path.replace("mgtv1://", "");
 			
-	        String extend_header = "Referer:http://live.mgtv.com/live/player_npss.html?liveId="+liveId;
+	        String extend_header = "http://live.mgtv.com/live/player_npss.html?liveId="+liveId;
 	        String streamid = "http://live.api.hunantv.com/pc/getSourceById?liveId=" + liveId +"&liveType=2";
 			HashMap<String, String> headers = new HashMap(2);
 			headers.put("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/46.0.2490.86 Safari/537.36");
@@ -109,7 +109,11 @@ public class MgtvPares extends LiveParesParent
 					Mgtv1Data data=gson.fromJson(stream, Mgtv1Data.class);
 					// the first source is a second-stage address resolved like a mgtv2 link
 					mgtv2Pares(data.data.videoSources.get(0).url);
+				}else{
+					this.url = "error://nourl";
 				}
+			}else{
+				this.url="error://nourl";
 			}		
 		}catch(Exception e){
 			url="error://have.exception";

@@ -9,7 +9,7 @@ public class MiguPares extends LiveParesParent
 {
 	private String url;
 	
-	public void startChannel(String m)
+	public synchronized void startChannel(String m)
 	{
 		super.startChannel(m);
 		if(url!=null){
@@ -17,19 +17,19 @@ public class MiguPares extends LiveParesParent
 		}
 		mParModel.beginParse=System.currentTimeMillis() / 1000L;
 		if (!TextUtils.isEmpty(m))
-			new Thread(new process(this,m)).start();
+			(worker = new Thread(new process(this,m))).start();
 		else {
 			url="error://url=null";
 			endParse();
 		}
 	}
 	
-	private void endParse() {
-		if(mParModel!=null){
+	private synchronized void endParse() {
+		if(mParModel!=null && worker==Thread.currentThread()){
 			mParModel.endParse=System.currentTimeMillis() / 1000L;
 			mParModel.parsedURL=url;
 			mParModel.parseType="_migu_app";
-			mParModel.parserName=WasuPares.class.getSimpleName();
+			mParModel.parserName=MiguPares.class.getSimpleName();
 			isP2PReady=true;
 		}
 	}

@@ -14,26 +14,26 @@ public class PPTVPares extends LiveParesParent {
 		return header;
 	}
 	
-	public void startChannel(String m) {
+	public synchronized void startChannel(String m) {
 		super.startChannel(m);
 		if(url!=null){
 			url=null;
 		}
 		mParModel.beginParse=System.currentTimeMillis() / 1000L;
 		if (!TextUtils.isEmpty(m))
-			new Thread(new process(PPTVPares.this,m)).start();
+			(worker = new Thread(new process(PPTVPares.this,m))).start();
 		else {
 			url="error://url=null";
 			endParse();
 		}
 	}
 
-	private void endParse() {
-		if(mParModel!=null){
+	private synchronized void endParse() {
+		if(mParModel!=null && worker==Thread.currentThread()){
 			mParModel.endParse=System.currentTimeMillis() / 1000L;
 			mParModel.parsedURL=url;
-			mParModel.parseType="_migu_app";
-			mParModel.parserName=WasuPares.class.getSimpleName();
+			mParModel.parseType="_pptv_app";
+			mParModel.parserName=PPTVPares.class.getSimpleName();
 			isP2PReady=true;
 		}
 	}

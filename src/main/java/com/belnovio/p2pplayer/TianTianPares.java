@@ -12,26 +12,27 @@ public class TianTianPares extends LiveParesParent {
 	private String url = "";
 	private String referer = "";
 
-	public void startChannel(String m) {
+	public synchronized void startChannel(String m) {
 		super.startChannel(m);
 		if(url!=null){
 			url=null;
 		}
+		referer="";
 		mParModel.beginParse=System.currentTimeMillis() / 1000L;
 		if (!TextUtils.isEmpty(m))
-			new Thread(new process(TianTianPares.this,m)).start();
+			(worker = new Thread(new process(TianTianPares.this,m))).start();
 		else {
 			url="error://url=null";
 			endParse();
 		}
 	}
 
-	private void endParse() {
-		if(mParModel!=null){
+	private synchronized void endParse() {
+		if(mParModel!=null && worker==Thread.currentThread()){
 			mParModel.endParse=System.currentTimeMillis() / 1000L;
 			mParModel.parsedURL=url;
 			mParModel.parseType="_tiantian_app";
-			mParModel.parserName=WasuPares.class.getSimpleName();
+			mParModel.parserName=TianTianPares.class.getSimpleName();
 			isP2PReady=true;
 		}
 	}

@@ -19,26 +19,26 @@ public class TogicPares extends LiveParesParent {
 		 return header;
 	 }
 	
-	public void startChannel(String m) {
+	public synchronized void startChannel(String m) {
 		super.startChannel(m);
 		if (url != null) {
 			url = null;
 		}
 		mParModel.beginParse = System.currentTimeMillis() / 1000L;
 		if (!TextUtils.isEmpty(m))
-			new Thread(new process(TogicPares.this, m)).start();
+			(worker = new Thread(new process(TogicPares.this, m))).start();
 		else {
 			url = "error://url=null";
 			endParse();
 		}
 	}
 
-	private void endParse() {
-		if (mParModel != null) {
+	private synchronized void endParse() {
+		if (mParModel != null && worker == Thread.currentThread()) {
 			mParModel.endParse = System.currentTimeMillis() / 1000L;
 			mParModel.parsedURL = url;
 			mParModel.parseType = "_pptv_app";
-			mParModel.parserName = WasuPares.class.getSimpleName();
+			mParModel.parserName = TogicPares.class.getSimpleName();
 			isP2PReady = true;
 		}
 	}
@@ -80,10 +80,12 @@ public class TogicPares extends LiveParesParent {
 			String source = HttpUtil.GetSource("http://m.pptv.com/show/iaFrBP6cNfbsenAQ.html",headers,true);
 			String kk = MyStringUtil.Match(source, "\"kk\":\"(.*?)\"");
 			if (TextUtils.isEmpty(kk)) {
-				// the page is fetched once more, but the result does not change the outcome
+				// the page is fetched once more
 				source = HttpUtil.GetSource("http://m.pptv.com/show/iaFrBP6cNfbsenAQ.html",
 						headers,true);
 				kk = MyStringUtil.Match(source, "\"kk\":\"(.*?)\"");
+			}
+			if (TextUtils.isEmpty(kk)) {
 				this.url = "error://kk=null";
 			} else {
 				String plurl = "http://web-play.pptv.com/web-m3u8-" + tvid
@@ -98,6 +100,8 @@ public class TogicPares extends LiveParesParent {
 					if(TextUtils.isEmpty(source)
 							|| !source.contains("http://"))
 					 source = "";
+					else
+					 source="http://"+MyStringUtil.Match(source, "http://(.*?)\n");
 				}
 				if(!TextUtils.isEmpty(source)){
 					if (!any)

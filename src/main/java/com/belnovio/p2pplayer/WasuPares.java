@@ -25,8 +25,8 @@ public class WasuPares extends LiveParesParent {
 		this.url = HttpUtil.GetLocation(path.replace(scheme, ""), getHttpHeader(path));
 	}
 
-	private void endParse() {
-		if (mParModel != null) {
+	private synchronized void endParse() {
+		if (mParModel != null && worker == Thread.currentThread()) {
 			mParModel.endParse = System.currentTimeMillis() / 1000;
 			mParModel.parsedURL = url;
 			mParModel.parseType = "_" + scheme.replace("://", "") + "_app";
@@ -51,12 +51,12 @@ public class WasuPares extends LiveParesParent {
 	}
 
 	@Override
-	public void startChannel(String url) {
+	public synchronized void startChannel(String url) {
 		super.startChannel(url);
 		this.url = null;
 		mParModel.beginParse = System.currentTimeMillis() / 1000;
 		if (!TextUtils.isEmpty(url)) {
-			new Thread(new process(this, url)).start();
+			(worker = new Thread(new process(this, url))).start();
 		} else {
 			this.url = "error://url=null";
 			endParse();

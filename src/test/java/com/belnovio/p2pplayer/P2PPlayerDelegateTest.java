@@ -76,6 +76,20 @@ public class P2PPlayerDelegateTest {
 	}
 
 	@Test
+	public void aChannelStartedWhileAnotherResolvesKeepsItsOwnAddress() throws Exception {
+		server.late("/old.json", 400, "{\"url\":\"http://127.0.0.1/old.m3u8\"}");
+		IP2PPlayer player = new P2PPlayerDelegate();
+		for (String scheme : new String[] {"mgtv2://", "jykds://"}) {
+			String tail = scheme.equals("jykds://") ? "0123456789" : "";
+			player.startChannel(scheme + server.url("/old.json") + tail);
+			String now = resolve(player, scheme + server.url("/live.json") + tail);
+			Thread.sleep(600);
+			assertEquals(now, player.getLog(scheme).getString("parsedURL"));
+			assertTrue(now, now.contains("live"));
+		}
+	}
+
+	@Test
 	public void signedParsersSignTheirRequests() throws Exception {
 		IP2PPlayer player = new P2PPlayerDelegate();
 		resolve(player, "yuntu://" + server.url("/r?ytkey"));
