@@ -12,9 +12,9 @@ import com.nagasoft.player.VJPlayer;
 public class Vj implements HdpGet {
 
 	private VJPlayer localVJPlayer;
-	String callResult = "";
-	int countTime1 = 1;
-	boolean isloading = false;
+	volatile String callResult = "";
+	volatile int countTime1 = 1;
+	volatile boolean isloading = false;
 	String result = "";
 
 	/**
@@ -27,9 +27,10 @@ public class Vj implements HdpGet {
 		synchronized (Vj.this) {
 			isloading = true;
 			countTime1 = 1;
-			// Looper.prepare throws if this thread already has a Looper, so each calling thread
-			// can enter here only once.
-			Looper.prepare();
+			// Looper.prepare throws if this thread already has a Looper, so it is made only once.
+			if (Looper.myLooper() == null) {
+				Looper.prepare();
+			}
 			try {
 
 				localVJPlayer = new VJPlayer(new UrlChanged() {
@@ -44,11 +45,12 @@ public class Vj implements HdpGet {
 				localVJPlayer.setURL(url);
 
 				localVJPlayer.start();
-				// Polls once a second until the onUrlChanged callback clears isloading.
+				// Polls once a second until the onUrlChanged callback clears isloading, for 60 s at most.
 				while (isloading && countTime1 < 60) {
 					try {
 						VJPlayer.HdpLog.v("--等待--->", "time:" + countTime1 + "--load-->" + isloading);
 						Thread.sleep(1000);
+						countTime1++;
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -59,6 +61,8 @@ public class Vj implements HdpGet {
 				return callResult;
 
 			} catch (Exception e) {
+				// runs what is already queued on this thread's Looper, then returns
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 				VJPlayer.HdpLog.v("最终结果result->", "call--end-"+result);
 				// result holds the value from the last completed call, or "" if none completed.

@@ -46,11 +46,20 @@ public class LanmetraTest {
 
 	@Test
 	public void vjGetsTheAddressThatVJPlayerHandsOn() throws Exception {
-		String[] result = new String[1];
-		Thread caller = new Thread(() -> result[0] = new Vj().GetliveSources(context, "p2p://live.example/ch1", ""));
+		String[] result = new String[3];
+		Thread caller = new Thread(() -> {
+			Vj vj = new Vj();
+			result[0] = vj.GetliveSources(context, "p2p://live.example/ch1", "");
+			result[1] = vj.GetliveSources(context, "p2p://live.example/ch2", "");
+			// no address: VJPlayer's start throws, and the call gives the last address it had
+			result[2] = vj.GetliveSources(context, null, "");
+		});
+		caller.setDaemon(true);
 		caller.start();
 		caller.join(10000);
 		assertEquals("http://127.0.0.1:9898/live.example/ch1", result[0]);
+		assertEquals("http://127.0.0.1:9898/live.example/ch2", result[1]);
+		assertEquals("http://127.0.0.1:9898/live.example/ch2", result[2]);
 	}
 
 	@Test
