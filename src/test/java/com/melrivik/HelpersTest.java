@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import com.melrivik.tvlist.Tvlist;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -78,6 +81,19 @@ public class HelpersTest {
 			assertNull(HttpFetcher.fetchString("http://127.0.0.1:1/gone"));
 		}
 		assertArrayEquals(new byte[] {1, 2, 3}, HttpFetcher.readAll(new ByteArrayInputStream(new byte[] {1, 2, 3})));
+		InputStream dropped = new InputStream() {
+			private boolean failed;
+
+			@Override
+			public int read() throws IOException {
+				if (!failed) {
+					failed = true;
+					throw new IOException("connection dropped");
+				}
+				return -1;
+			}
+		};
+		assertThrows(IOException.class, () -> HttpFetcher.readAll(dropped));
 	}
 
 	@Test

@@ -148,13 +148,13 @@ public class MainActivity extends Activity implements OnClickListener,OnBufferin
 	/** 当前亮度 */
 	private float mBrightness = -1f;
 	private GestureDetector mGestureDetector;
-	private static ProgressBar pro1;
+	private ProgressBar pro1;
 	private TextView tvBuffer;
 	private ProgressDialog pBar;
 	private LinearLayout ll_bottombar,ll_light,ll_voice,qy,softhelp,softcache,softupdate;
 	Boolean isshow2=true,isshow=true;
     private static boolean isclick = false,isrun=true;
-	private static View tvlist,tvlist2;
+	private View tvlist,tvlist2;
 	private int window_width, ll_left;
     private int ll_voice_width;
     private final int HIDE_BOTTOM_BAR = 1,HideText=8,HideList1=6,HideList2=7, time=15;
@@ -665,7 +665,7 @@ public class MainActivity extends Activity implements OnClickListener,OnBufferin
 		InputStream inStream;
 			inStream = this.openFileInput("tvlist.xml");
         ReadTvlist pull=new ReadTvlist();
-        List<Tvlist> tvlists = null;
+        List<Tvlist> tvlists = new LinkedList<Tvlist>();
     	try {
 			tvlists = pull.ReadTvlist(inStream);
 		} catch (Exception e) {
@@ -741,8 +741,8 @@ public class MainActivity extends Activity implements OnClickListener,OnBufferin
 			if (!("".equals(line))) {
 				if ((line.trim()).length() == 0) { 
 				} else {
-					if (line.contains(",")) {
-						String[] line1 = line.split(",");
+					String[] line1 = line.split(",");
+					if (line1.length > 1) {
 						i = i + 1;
 						MovieInfo mi = new MovieInfo();
 						mi.displayName = i + "  " + line1[0].trim();
@@ -1304,6 +1304,8 @@ public class MainActivity extends Activity implements OnClickListener,OnBufferin
         super.onDestroy();
         pro1.setVisibility(View.GONE);
 		handler.removeMessages(3);
+		handler.removeMessages(time);
+		myhandler.removeCallbacks(mNetTask);
     }
     
     @Override
@@ -1814,7 +1816,7 @@ public class MainActivity extends Activity implements OnClickListener,OnBufferin
 						decoderCycle = false;
 					}
 					if (decoderIndex >= n2) {
-						if (scaleCycle)
+						if (decoderCycle)
 						decoderIndex = 1;
 						else
 							decoderIndex = 0;
@@ -2084,9 +2086,10 @@ public class MainActivity extends Activity implements OnClickListener,OnBufferin
 				BufferedReader bufferedReader = new BufferedReader(read);
 				String lineTxt = null;
 				while ( (lineTxt = bufferedReader.readLine()) != null) {
-				if (lineTxt.contains(txt))
+				if (lineTxt.startsWith(txt + ","))
 				flag=true;
 				}
+				bufferedReader.close();
 				return flag;
 			}
 				
@@ -2588,10 +2591,15 @@ private void alphaIn() {
 						byte[] buf = new byte[10];  
 						int ch = -1;
 						int process = 0;
-						while ((ch = is.read(buf)) != -1) {
-							fileOutputStream.write(buf, 0, ch);
-							process += ch;
-							pBar.setProgress(process);
+						try {
+							while ((ch = is.read(buf)) != -1) {
+								fileOutputStream.write(buf, 0, ch);
+								process += ch;
+								pBar.setProgress(process);
+							}
+						} finally {
+							is.close();
+							fileOutputStream.close();
 						}
 
 					}

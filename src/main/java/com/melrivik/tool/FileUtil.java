@@ -47,19 +47,22 @@ public class FileUtil {
 	}
 	
 	/**
-	 * Any existing target is overwritten. The output is closed after copying, and the input is
-	 * closed only when closeIs is true.
+	 * Any existing target is overwritten. The output is closed after copying, or when it fails, and
+	 * the input is closed then only when closeIs is true.
 	 */
 	public static void copyToFile(InputStream is, String targetFile, boolean closeIs) throws FileNotFoundException, IOException {
 		FileOutputStream fos = new FileOutputStream(createFile(targetFile));
 		byte[] buff = new byte[10240];
 		int len;
-		while((len = is.read(buff)) != -1) {
-			fos.write(buff, 0, len);
-		}
-		fos.close();
-		if (closeIs) {
-			is.close();
+		try {
+			while((len = is.read(buff)) != -1) {
+				fos.write(buff, 0, len);
+			}
+		} finally {
+			fos.close();
+			if (closeIs) {
+				is.close();
+			}
 		}
 	}
 	

@@ -19,8 +19,9 @@ public class HttpFetcher {
 			try {
 				bytes_read = is.read(buffer);
 			} catch (IOException e1) {
-				bytes_read = 0;
 				e1.printStackTrace();
+				is.close();
+				throw e1;
 			}
 			if (bytes_read == -1) {
 				is.close();
@@ -45,6 +46,7 @@ public class HttpFetcher {
             	InputStream is = connection.getInputStream();
             	return new String(readAll(is));
             }
+            connection.disconnect();
         } catch (Exception exc) {
         	exc.printStackTrace();
         }

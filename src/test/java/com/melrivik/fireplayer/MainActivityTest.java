@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Log;
@@ -36,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +69,7 @@ public class MainActivityTest {
 			+ "<tvlist id=\"2\"><tvname>Two</tvname><tvaddr>http://localhost/d</tvaddr></tvlist>"
 			+ "<tvlist id=\"12\"><tvname>Twelve</tvname><tvaddr>http://localhost/e</tvaddr></tvlist></tvlists>";
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private File storage;
 
@@ -91,6 +95,10 @@ public class MainActivityTest {
 		SeekBar volume = (SeekBar) view(R.id.seekBar);
 		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume.getMax());
 		assertEquals(6, volume.getProgress());
+
+		controller.pause().stop().destroy();
+		idle(31000);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
@@ -105,9 +113,15 @@ public class MainActivityTest {
 		assertEquals(Arrays.asList("没有自定义频道"), rows(R.id.list));
 
 		try (OutputStream out = new FileOutputStream(new File(storage, "tv.txt"))) {
-			out.write("\uFEFF央视 , http://localhost/x\n\nno comma\n卫视,http://localhost/y\n".getBytes("UTF-16LE"));
+			out.write("\uFEFF央视 , http://localhost/x\n\nno comma\n无地址,\n卫视,http://localhost/y\n".getBytes("UTF-16LE"));
 		}
 		view(R.id.sort_right).performClick();
+		view(R.id.sort_left).performClick();
+		assertEquals(Arrays.asList("1  央视", "2  卫视"), rows(R.id.list));
+
+		try (OutputStream out = activity.openFileOutput("tvlist.xml", 0)) {
+			out.write("<tvlists><tvlist id=\"13\"><tvname>".getBytes(UTF_8));
+		}
 		view(R.id.sort_left).performClick();
 		assertEquals(Arrays.asList("1  央视", "2  卫视"), rows(R.id.list));
 	}
@@ -245,6 +259,12 @@ public class MainActivityTest {
 		settings.findViewById(R.id.jiema2).performClick();
 		assertEquals("setHardwareDecoder true", lastVideoViewCall());
 		assertTrue(prefs().getBoolean("", false));
+		settings.findViewById(R.id.video4).performClick();
+		settings.findViewById(R.id.video4).performClick();
+		assertEquals("16:9", ratio.getText().toString());
+		settings.findViewById(R.id.jiema4).performClick();
+		settings.findViewById(R.id.jiema4).performClick();
+		assertEquals("setHardwareDecoder false", lastVideoViewCall());
 
 		settings.findViewById(R.id.softhelp).performClick();
 		assertEquals(Help.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -328,7 +348,8 @@ public class MainActivityTest {
 				out.write(tvlist.getBytes(UTF_8));
 			}
 		}
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 	}
 
 	private View view(int id) {
