@@ -14,8 +14,7 @@ public class EnJPares extends LiveParesParent  {
 	 * and the worker turns that into an error URL.
 	 */
 	public void Pares(String path) {
-		String murl ="";
-		murl = path.replace("jykds://", "");
+		String murl = path.replace("jykds://", "");
 		 String x_key = "YOUR_X_KEY" == null
 					|| "YOUR_X_KEY" == "" ? "YOUR_DEFAULT_X_KEY"
 					: "YOUR_X_KEY";
@@ -23,7 +22,7 @@ public class EnJPares extends LiveParesParent  {
 			String url = murl.subSequence(0,
 					murl.length() - 10).toString();
 			//url路径
-			String nwtime = java.lang.String.valueOf(System.currentTimeMillis() / 1000L);
+			String nwtime = String.valueOf(System.currentTimeMillis() / 1000L);
 			String sign = Tools.md5(x_key + nwtime + y_key);
 			// The sign is the digest characters at indexes 3, 7, 9, 12, 17 and 23, in that order,
 			// so the digest must have at least 24 characters.
@@ -98,21 +97,21 @@ public class EnJPares extends LiveParesParent  {
 	  */
 	 final class process implements Runnable {
 
-	        EnJPares miguPares;
+	        EnJPares enJPares;
 	        String path="";
 
-	        process(EnJPares mWasuPares, String p) {
-	        	miguPares = mWasuPares;
+	        process(EnJPares enJPares, String p) {
+	        	this.enJPares = enJPares;
 	        	path = p;
 	        }
 
 	        public final void run() {
 	            try {
-	            	miguPares.Pares(path);
+	            	enJPares.Pares(path);
 	            } catch (Throwable throwable) {
-	            	miguPares.url = "error://urlError";
+	            	enJPares.url = "error://urlError";
 	            }
-	            miguPares.endParse();
+	            enJPares.endParse();
 	        }
 	    }
 

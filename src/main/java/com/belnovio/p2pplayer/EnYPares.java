@@ -81,11 +81,11 @@ public class EnYPares extends LiveParesParent  {
 
 	 final class process implements Runnable {
 
-	        EnYPares miguPares;
+	        EnYPares enYPares;
 	        String path="";
 
-	        process(EnYPares mWasuPares, String p) {
-	        	miguPares = mWasuPares;
+	        process(EnYPares enYPares, String p) {
+	        	this.enYPares = enYPares;
 	        	path = p;
 	        }
 
@@ -94,11 +94,11 @@ public class EnYPares extends LiveParesParent  {
 	         */
 	        public final void run() {
 	            try {
-	            	miguPares.Pares(path);
+	            	enYPares.Pares(path);
 	            } catch (Throwable throwable) {
-	            	miguPares.url = "error://urlError";
+	            	enYPares.url = "error://urlError";
 	            }
-	            miguPares.endParse();
+	            enYPares.endParse();
 	        }
 	    }
 }

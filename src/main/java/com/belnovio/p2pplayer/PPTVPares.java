@@ -66,8 +66,7 @@ public class PPTVPares extends LiveParesParent {
         int number = source.lastIndexOf("http://");
         String s = source.substring(number + 7);
         int number1 = s.indexOf(":");
-        String s2=s.substring(0,number1);
-        return s2;
+        return s.substring(0,number1);
 	}
 	
 	@Override

@@ -86,8 +86,7 @@ public class TianTianPares extends LiveParesParent {
 				String ua = System.getProperty("http.agent");
 				long tm = Tools.timeStamp();
 				String tmStr = Long.toString(tm);
-				String key = String.format("%s_YOUR_TIANTIAN_SIGN_SECRET_%s",
-						new Object[] { tmStr, id });
+				String key = String.format("%s_YOUR_TIANTIAN_SIGN_SECRET_%s", tmStr, id);
 				key = MD5Util.getMD5String(key);
  
 				String mUrl=url;
@@ -97,8 +96,7 @@ public class TianTianPares extends LiveParesParent {
 	                 headers.put("User-Agent", ua);
 	             if (!TextUtils.isEmpty(referer))
 	                 headers.put("Referer", referer);
-	             String requestUrl = String.format("%s?id=%s&tm=%s&key=%s",
-                         new Object[] { mUrl, id, tmStr, key});
+	             String requestUrl = String.format("%s?id=%s&tm=%s&key=%s", mUrl, id, tmStr, key);
 	             
 	             url = HttpUtil.GetLocation(requestUrl, headers);
 	             if (TextUtils.isEmpty(url)) {
@@ -108,7 +106,7 @@ public class TianTianPares extends LiveParesParent {
 	             if(!mUrl.startsWith("http://r.2048tv.com/allook/")){
 	            	 this.url = url;
 	             }else{
-	                 boolean isHDUrl = mUrl.contains("/sd/") ? false : true;
+	                 boolean isHDUrl = !mUrl.contains("/sd/");
 	                 String nTagUrl = isHDUrl ? "<HDUrl>(.*?)</HDUrl>" : "<SDUrl>(.*?)</SDUrl>";
 	            	 
 	            	 String source =HttpUtil.GetSource(url, headers, false);

@@ -11,7 +11,7 @@ public class TogicPares extends LiveParesParent {
 
 	 public Map getHttpHeader(String url) {
 		 HashMap<String,String> header=null;
-		 if((url).startsWith("http://live.togic.com/live/letv_ipad")){
+		 if(url.startsWith("http://live.togic.com/live/letv_ipad")){
 			 header=new HashMap(2);
 			 header.put("User-Agent","SuperNode Downloader/1.0.5");
 			 header.put("Connection","close");
