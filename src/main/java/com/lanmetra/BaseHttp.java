@@ -113,8 +113,8 @@ public class BaseHttp {
 	 * 从指定的sp缓存中获得值
 	 */
 	protected String getMust(Context context, String key) {
-		// Mode 0 is MODE_PRIVATE. A missing key yields "".
-		SharedPreferences sp = context.getSharedPreferences(SPNAME, 0);
+		// A missing key yields "".
+		SharedPreferences sp = context.getSharedPreferences(SPNAME, Context.MODE_PRIVATE);
 		return sp.getString(key, "");
 	}
 
@@ -122,9 +122,8 @@ public class BaseHttp {
 	 * 往指定的sp存放缓存数据
 	 */
 	protected void setMust(Context context, String key, String value) {
-		SharedPreferences sp = context.getSharedPreferences(SPNAME, 0);
+		SharedPreferences sp = context.getSharedPreferences(SPNAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
-		et = sp.edit();
 		et.putString(key, value);
 		// commit writes synchronously before returning.
 		et.commit();

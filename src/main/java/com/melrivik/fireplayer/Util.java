@@ -16,7 +16,7 @@ public class Util {
         int nowBrightnessValue = 0;
         ContentResolver resolver = context.getContentResolver();
         try {
-            nowBrightnessValue = Settings.System.getInt(resolver, "screen_brightness");
+            nowBrightnessValue = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -24,26 +24,25 @@ public class Util {
     }
 
     public static void saveBrightness(ContentResolver resolver, int brightness) {
-        Uri uri = Settings.System.getUriFor("screen_brightness");
-        Settings.System.putInt(resolver, "screen_brightness", brightness);
+        Uri uri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
         resolver.notifyChange(uri, null);
     }
 
     /**
-     * Order is fixed: index 0 is the maximum, index 1 the current volume, both on STREAM_MUSIC
-     * (3).
+     * Order is fixed: index 0 is the maximum, index 1 the current volume, both on STREAM_MUSIC.
      */
     public static int[] getCurrentVolumInfo(Context context) {
-        AudioManager mAudioManager = (AudioManager) context.getSystemService("audio");
-        int maxVolume = mAudioManager.getStreamMaxVolume(3);
-        int currentVolume = mAudioManager.getStreamVolume(3);
+        AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         return new int[]{maxVolume, currentVolume};
     }
 
     public static void seekTo(Context context, int index) {
-        AudioManager mAudioManager = (AudioManager) context.getSystemService("audio");
+        AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // Flags 0 changes the volume without showing the system volume UI.
-        mAudioManager.setStreamVolume(3, index, 0);
+        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, index, 0);
     }
 
     public static void addLight(Activity context) {
@@ -57,7 +56,7 @@ public class Util {
         }
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
         // 0.003921569 is about 1/255, so 255 maps to 1.0 and 120 to about 0.47.
-        lp.screenBrightness = Float.valueOf(tmp) * 0.003921569f;
+        lp.screenBrightness = tmp * 0.003921569f;
         context.getWindow().setAttributes(lp);
     }
 
@@ -71,7 +70,7 @@ public class Util {
             tmp = 0.0f;
         }
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        lp.screenBrightness = Float.valueOf(tmp) * 0.003921569f;
+        lp.screenBrightness = tmp * 0.003921569f;
         context.getWindow().setAttributes(lp);
     }
 }
