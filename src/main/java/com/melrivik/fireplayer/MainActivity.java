@@ -640,7 +640,7 @@ public class MainActivity extends Activity implements OnClickListener,OnBufferin
 				public void onClick(View v) {
 					tvlist2.startAnimation(mShowAction);
 					tvlist2.setVisibility(View.VISIBLE);
-					handler.sendEmptyMessageDelayed(7, 5000);
+					handler.sendEmptyMessageDelayed(HideList2, 5000);
 				}
 			  });
 		 }
@@ -1922,8 +1922,8 @@ public class MainActivity extends Activity implements OnClickListener,OnBufferin
         list=(ListView)this.findViewById(R.id.list); //当前频道列表
         img1 = (ImageView)this.findViewById(R.id.sort_left);//左右
         img2 = (ImageView)this.findViewById(R.id.sort_right);
-        tvlist= (View)this.findViewById(R.id.tvlist);//当前频道列表
-        tvlist2= (View)this.findViewById(R.id.tvlist2);
+        tvlist= this.findViewById(R.id.tvlist);//当前频道列表
+        tvlist2= this.findViewById(R.id.tvlist2);
         mGestureDetector = new GestureDetector(new MyGestureListener());
         msortname=(TextView)this.findViewById(R.id.sort_name);
         msortname.getPaint().setFakeBoldText(true);
@@ -1971,8 +1971,7 @@ public class MainActivity extends Activity implements OnClickListener,OnBufferin
 					if (playList.get(position).path.contains("|")) { 
 						tvsrc = playList.get(position).path.split("\\|"); 
 					} else { 
-	                  String[] s1 = { playList.get(position).path};
-                      tvsrc = s1;	
+	                  tvsrc = new String[] { playList.get(position).path };
 					}
 		
 				tvaddr = playList.get(position).path;
@@ -2023,7 +2022,7 @@ public class MainActivity extends Activity implements OnClickListener,OnBufferin
 					switch (scrollState) {
 					case OnScrollListener.SCROLL_STATE_IDLE:
 						 if (tvlist2.getVisibility() == View.VISIBLE){
-		              	  handler.sendEmptyMessageDelayed(7, 5000);
+		              	  handler.sendEmptyMessageDelayed(HideList2, 5000);
 						 }
 						break;
 					case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
@@ -2128,16 +2127,16 @@ public class MainActivity extends Activity implements OnClickListener,OnBufferin
 				switch (scrollState) {
 				case OnScrollListener.SCROLL_STATE_IDLE:
 					 if (tvlist.getVisibility() == View.VISIBLE){
-	              	  handler.sendEmptyMessageDelayed(1, 8000);
+	              	  handler.sendEmptyMessageDelayed(HIDE_BOTTOM_BAR, 8000);
 					 }
 					break;
 				case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 					 handler.removeMessages(HideList1);
-					 handler.removeMessages(1);
+					 handler.removeMessages(HIDE_BOTTOM_BAR);
 					break;
 				case OnScrollListener.SCROLL_STATE_FLING:
 					 handler.removeMessages(HideList1);
-					 handler.removeMessages(1);
+					 handler.removeMessages(HIDE_BOTTOM_BAR);
 					break;
 				}
 			}
@@ -2326,12 +2325,12 @@ private void alphaIn() {
     			if(startx>(width/2)){
                     if (qhy.getVisibility() == View.GONE){
                       qhy.setVisibility(View.VISIBLE);
-                      handler.sendEmptyMessageDelayed(1, 10000);
+                      handler.sendEmptyMessageDelayed(HIDE_BOTTOM_BAR, 10000);
                     }
     			}else{
                     if (tvlist.getVisibility() == View.GONE){
                       tvlist.setVisibility(View.VISIBLE);
-                      handler.sendEmptyMessageDelayed(1, 10000);
+                      handler.sendEmptyMessageDelayed(HIDE_BOTTOM_BAR, 10000);
                     }
     			}
                break;  
@@ -2478,9 +2477,8 @@ private void alphaIn() {
         handler.removeMessages(3);
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		MeasureSpec ms = new MeasureSpec();
-		int w = ms.makeMeasureSpec(0, ms.UNSPECIFIED);
-		int h = ms.makeMeasureSpec(0, ms.UNSPECIFIED);
+		int w = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+		int h = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		ll_light.measure(w, h);
 		ll_voice.measure(w, h);
 		ll_voice_width = ll_voice.getMeasuredWidth();
@@ -2523,7 +2521,7 @@ private void alphaIn() {
     				    if ((Environment.getExternalStorageState()).equals(Environment.MEDIA_MOUNTED)) {  
     				    	downFile(updateInfo.getUrl());
     				    }else{
-						    Toast.makeText(MainActivity.this, "", 0).show();
+						    Toast.makeText(MainActivity.this, "", Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -2729,15 +2727,14 @@ private void alphaIn() {
 		}
 		while (iserror) {
 			if (srcIndex >= cnt) {
-				AlertDialog dialog = null;
-				dialog = new AlertDialog.Builder(MainActivity.this)
+				AlertDialog dialog = new AlertDialog.Builder(MainActivity.this)
 						.setPositiveButton("",
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog,
 											int id) {
 									
-										Toast.makeText(MainActivity.this, "请重新选择频道收看", 0).show();
+										Toast.makeText(MainActivity.this, "请重新选择频道收看", Toast.LENGTH_SHORT).show();
 										dialog.dismiss();
 									}
 								}).setTitle("")
@@ -2745,8 +2742,8 @@ private void alphaIn() {
 				dialog.show();
 				iserror = false;
 			} else {
-				Toast.makeText(MainActivity.this, "正在切源,请稍等", 0).show();
-				tvaddr2 = (playMRL(tvsrc[srcIndex].trim()));
+				Toast.makeText(MainActivity.this, "正在切源,请稍等", Toast.LENGTH_SHORT).show();
+				tvaddr2 = playMRL(tvsrc[srcIndex].trim());
 				adjustVolume();
 				startPlay(tvaddr2);
 			    break; 
@@ -2999,7 +2996,7 @@ private void alphaIn() {
      }
     //----------------GET_VJPlayerURL--------------------
 	@Override
-	public String GetliveSources(Context arg0, String arg1, String arg2) {
+	public String GetliveSources(Context context, String url, String type) {
 		return null;
 	}
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class UpdateInfoService {
@@ -16,11 +15,11 @@ public class UpdateInfoService {
      * body is joined with no separator.
      */
     public UpdateInfo getUpDateInfo() throws Exception {
-        String url = new StringBuilder(String.valueOf(GetServerUrl.getUrl())).append("/update.txt").toString();
+        String url = GetServerUrl.getUrl() + "/update.txt";
         StringBuffer serverString = new StringBuffer();
         BufferedReader bufio = null;
         try {
-            bufio = new BufferedReader(new InputStreamReader(((HttpURLConnection) new URL(url).openConnection()).getInputStream()));
+            bufio = new BufferedReader(new InputStreamReader(new URL(url).openConnection().getInputStream()));
             while (true) {
                 String line = bufio.readLine();
                 if (line == null) {
