@@ -54,14 +54,14 @@ public class MyAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHloder holder;
+		ViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(rowLayout, parent, false);
-			holder = new ViewHloder();
+			holder = new ViewHolder();
 			holder.text = (TextView) convertView.findViewById(R.id.text);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHloder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.text.setText(text(position));
 		convertView.setBackgroundResource(position == selectedItem ? R.color.select : R.color.transparent);

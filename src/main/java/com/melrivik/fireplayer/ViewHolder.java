@@ -5,6 +5,6 @@ import android.widget.TextView;
 /**
  * Its field is package-private, so code in this package reads and sets it directly.
  */
-public class ViewHloder {
+public class ViewHolder {
     TextView text;
 }
